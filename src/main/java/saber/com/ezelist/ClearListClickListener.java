@@ -1,0 +1,23 @@
+package saber.com.ezelist;
+
+import android.view.View;
+import android.widget.Toast;
+
+class ClearListClickListener implements View.OnClickListener {
+    final MainActivity activity;
+
+    ClearListClickListener(MainActivity act) {
+        activity = act;
+    }
+
+    @Override
+    public void onClick(View v) {
+
+        // The order field is emptied before the save runs, so the stored list becomes empty too.
+        Toast toast1 = Toast.makeText(activity.getApplicationContext(), "List Cleared", Toast.LENGTH_LONG);
+        toast1.show();
+
+        (activity.orderField).setText("");
+        (activity.saveButton).callOnClick();
+    }
+}

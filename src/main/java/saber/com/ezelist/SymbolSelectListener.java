@@ -1,0 +1,27 @@
+package saber.com.ezelist;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+class SymbolSelectListener implements AdapterView.OnItemSelectedListener {
+    final MainActivity activity;
+
+    SymbolSelectListener(MainActivity act) {
+        activity = act;
+    }
+    @Override
+    public void onItemSelected(AdapterView<?> adapterView, View view, int position, long l) {
+
+        // position indexes spinnerItems directly, so that array must list items in the same order
+        // as the spinner's adapter.
+        String text = String.valueOf(activity.spinnerItems[position]);
+        (activity.orderField).setText((activity.orderField).getText().toString() + text);
+        (activity.orderField).setSelection((activity.orderField).getText().length());
+
+    }
+
+    @Override
+    public void onNothingSelected(AdapterView<?> adapterView) {
+
+    }
+}
