@@ -14,7 +14,7 @@ class InputResetTouchListener implements View.OnTouchListener {
     @Override
     public boolean onTouch(View view, MotionEvent motionEvent) {
 
-        ((activity).popupView).setVisibility(View.INVISIBLE);  // ONTOUCH HIDES POPUP VIEW
+        ((activity).adView).setVisibility(View.INVISIBLE);  // ONTOUCH HIDES THE AD
         (activity).getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);  // SHOW SOFT INPUT
         // Returning false leaves the event unconsumed, so the touched view still handles it
         // normally, for example by taking focus.

@@ -12,7 +12,7 @@ class KeyboardTouchListener implements View.OnTouchListener {
     }
     @Override
     public boolean onTouch(View view, MotionEvent motionEvent) {
-        (activity.popupView).setVisibility(View.INVISIBLE);
+        (activity.adView).setVisibility(View.INVISIBLE);
         (activity).getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
         return false;
     }

@@ -12,7 +12,7 @@ class SoftInputTouchListener implements View.OnTouchListener {
     }
     @Override
     public boolean onTouch(View view, MotionEvent motionEvent) {
-        (activity.popupView).setVisibility(View.INVISIBLE);  // hide popup view on touch
+        (activity.adView).setVisibility(View.INVISIBLE);  // hide the ad on touch
         (activity).getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);   // show soft input on touch
         // Returning false leaves the event unconsumed, so the touched view still handles it
         // normally, for example by taking focus.

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.content.res.Configuration;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v7.a.u;
+import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
@@ -16,7 +16,7 @@ import java.io.File;
  * Full-screen license screen. The text renders in a WebView. The agree button ends the process,
  * and the back key wipes app data before exiting.
  */
-public class disclaimer extends u {
+public class disclaimer extends AppCompatActivity {
 
     WebView webView;
     Button cancelButton,agreeButton;
