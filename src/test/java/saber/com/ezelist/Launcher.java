@@ -9,6 +9,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowEnvironment;
 
@@ -16,12 +17,13 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 /**
- * Starts the app in its host, Robolectric, as a phone would have it: external storage mounted with
- * its download folder, MainActivity built through setup(), and what its screen shows written to
- * target/screen.png. Run it with: mvn test -Dtest=Launcher
+ * Starts the app in its host, Robolectric, as a phone would have it: a phone-sized screen, external
+ * storage mounted with its download folder, MainActivity built through setup(), and what its screen
+ * shows written to target/screen.png. Run it with: mvn test -Dtest=Launcher
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class Launcher {
 
     @Test
