@@ -28,8 +28,6 @@ class SaveCsvListener implements View.OnClickListener {
     public void onClick(View v) {
         String date = activity.dateText.getText().toString();
         FileOutputStream getfile = null;
-        Toast.makeText(activity.getApplicationContext(), "File Created",
-                Toast.LENGTH_LONG).show();
 
         String files = "/myorder.csv";
         String name, surname, email, number, order;
@@ -72,7 +70,7 @@ class SaveCsvListener implements View.OnClickListener {
                     csvFORM = csvFORM.replace("  ", ",");
 
                     // getBytes uses the platform default charset, which is UTF-8 on Android.
-                    getfile.write("Name,Surname,Email,Contact Number"
+                    getfile.write("Name,Surname,Email,Contact Number,Date"
                             .getBytes());
                     getfile.write(myData.getBytes());
                     // A blank line separates the details from the order table.
@@ -81,6 +79,8 @@ class SaveCsvListener implements View.OnClickListener {
                     // Replacement runs left to right: "2  milk  10" becomes "2,milk,10", three
                     // spaces give ", " and four give ",," with an empty column.
                     getfile.write(csvFORM.getBytes());
+                    Toast.makeText(activity.getApplicationContext(), "File Created",
+                            Toast.LENGTH_LONG).show();
 
                     SpannableString spanString = new SpannableString(
                             "Name,Surname,Email,Contact Number");
@@ -92,8 +92,17 @@ class SaveCsvListener implements View.OnClickListener {
                 }
             } catch (IOException exception) {
                 exception.printStackTrace();
+                Toast.makeText(activity.getApplicationContext(), "File Not Created",
+                        Toast.LENGTH_LONG).show();
             }
         } finally {
+            if (getfile != null) {
+                try {
+                    getfile.close();
+                } catch (IOException exception) {
+                    exception.printStackTrace();
+                }
+            }
         }
     }
 }

@@ -47,7 +47,7 @@ public class disclaimer extends AppCompatActivity {
                 "</head><body>\n"+
                 "<center><img src=\"file:///android_asset/screeny.gif\" height='30%' width='60%'>\n"+
                 "<p></p><p></p>" +
-                "<table> cellspacing=\"0\" " +
+                "<table cellspacing=\"0\" " +
                 "class=\"sites-layout-name-one-column sites-layout-hbox\">" +
                 "<tbody><tr><td class=\"sites-layout-tile sites-tile-name-content-1\">" +
                 "<div dir=\"ltr\"><p style=\"margin-bottom:0cm;margin-bottom:.0001pt;line-height:normal;background:#2b2b2b\">" +

@@ -161,7 +161,7 @@ public class MainActivityTest {
 
         assertEquals("File Created", ShadowToast.getTextOfLatestToast());
         // Two spaces make one separator, three leave a space behind it, four make an empty column.
-        assertEquals("Name,Surname,Email,Contact Number\nAnn,Lee,ann@example.com,0123,"
+        assertEquals("Name,Surname,Email,Contact Number,Date\nAnn,Lee,ann@example.com,0123,"
                 + activity.dateText.getText() + "\n\nAmount,Item,Cost\n2,milk,10\n1, eggs,,3", read(csv));
     }
 
@@ -169,9 +169,18 @@ public class MainActivityTest {
     public void saveCsvWritesNothingWithoutMountedStorage() {
         File csv = mountedCsv();
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_REMOVED);
-        startFilled().findViewById(R.id.savecsv).performClick();
+        MainActivity activity = startFilled();
+        activity.findViewById(R.id.savecsv).performClick();
 
         assertFalse(csv.exists());
+        assertNull(ShadowToast.getLatestToast());
+
+        // Mounted, but with no download folder the write fails, and the user is told so.
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        csv.getParentFile().delete();
+        activity.findViewById(R.id.savecsv).performClick();
+        assertFalse(csv.exists());
+        assertEquals("File Not Created", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
