@@ -76,7 +76,7 @@ public class MainActivity extends AppCompatActivity {
 	private SharedPreferences emailPrefs;
 	private SharedPreferences numberPrefs;
 	private SharedPreferences orderPrefs;
-	AdapterView.OnItemSelectedListener spinnerListener = new SymbolSelectListener(this);
+	AdapterView.OnItemSelectedListener spinnerListener = new StoreSelectListener(this);
 
 	/**
 	 * Each check below only sets a color when its pattern is found and never resets it. When

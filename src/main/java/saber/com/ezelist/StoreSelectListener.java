@@ -3,10 +3,10 @@ package saber.com.ezelist;
 import android.view.View;
 import android.widget.AdapterView;
 
-class SymbolSelectListener implements AdapterView.OnItemSelectedListener {
+class StoreSelectListener implements AdapterView.OnItemSelectedListener {
     final MainActivity activity;
 
-    SymbolSelectListener(MainActivity act) {
+    StoreSelectListener(MainActivity act) {
         activity = act;
     }
     @Override
