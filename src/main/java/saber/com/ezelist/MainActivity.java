@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.support.v4.app.ActivityCompat;
@@ -88,7 +89,7 @@ public class MainActivity extends AppCompatActivity {
 		Pattern threeSpaces = Pattern.compile("   ");
 		Matcher  lookForSpace = threeSpaces.matcher(contents);
 		if (lookForSpace.find()) {
-			orderField.setTextColor(0xFFFF0000);
+			orderField.setTextColor(Color.RED);
 		}
 	}
 	public void checkSpacedLines() {
@@ -100,7 +101,7 @@ public class MainActivity extends AppCompatActivity {
 		// anywhere in the text. An empty field gives "\n[]" and no match.
 		Matcher  items = thereAreAtLeast4Items.matcher("\n"+lines);
 		if (items.find()) {
-			orderField.setTextColor(0xFF00FF00);
+			orderField.setTextColor(Color.GREEN);
 		}
 	}
 
@@ -114,7 +115,7 @@ public class MainActivity extends AppCompatActivity {
 		Pattern oneItemAndShortBlack = Pattern.compile(".+  +\\w+  +.+\n+.+  +\\w");
 		Matcher findOAB = oneItemAndShortBlack.matcher(contents);
 		if (findOAB.find()) {
-			orderField.setTextColor(0xFF000000);
+			orderField.setTextColor(Color.BLACK);
 		}
 	}
 
@@ -126,7 +127,7 @@ public class MainActivity extends AppCompatActivity {
 		Pattern oneItemAndShortBlack = Pattern.compile(".+  +\\w+  +.+\n+.+  ");
 		Matcher findOAB = oneItemAndShortBlack.matcher(contents);
 		if (findOAB.find()) {
-			orderField.setTextColor(0xFF00FF00);
+			orderField.setTextColor(Color.GREEN);
 		}
 	}
 	/**
@@ -138,7 +139,7 @@ public class MainActivity extends AppCompatActivity {
 		Pattern oneItemAndShortBlack = Pattern.compile(".+  +\\w+  +.+\n+.+  +\\w+  ");
 		Matcher findOAB = oneItemAndShortBlack.matcher(contents);
 		if (findOAB.find()) {
-			orderField.setTextColor(0xFF00FF00);
+			orderField.setTextColor(Color.GREEN);
 		}
 	}
 
@@ -150,7 +151,7 @@ public class MainActivity extends AppCompatActivity {
 		Pattern  oneItemAndShortBlack = Pattern.compile(".+  +\\w+  +.+\n+.+  +\\w+  +\\w");
 		Matcher  notSimillar = oneItemAndShortBlack.matcher(contents1);
 		if (notSimillar.find()) {
-			orderField.setTextColor(0xFF000000);
+			orderField.setTextColor(Color.BLACK);
 		}
 	}
 
@@ -163,7 +164,7 @@ public class MainActivity extends AppCompatActivity {
 		Pattern oneItemAndShortBlack = Pattern.compile(".+  +\\w+  ");
 		Matcher findOAB = oneItemAndShortBlack.matcher(contents);
 		if (findOAB.find()) {
-			orderField.setTextColor(0xFF00FF00);
+			orderField.setTextColor(Color.GREEN);
 		}
 	}
 	/**
@@ -175,7 +176,7 @@ public class MainActivity extends AppCompatActivity {
 		Pattern oneItemAndShortBlack = Pattern.compile(".+  +\\w+  +.");
 		Matcher findOAB = oneItemAndShortBlack.matcher(contents);
 		if (findOAB.find()) {
-			orderField.setTextColor(0xFF000000);
+			orderField.setTextColor(Color.BLACK);
 		}
 	}
 	/**
@@ -186,7 +187,7 @@ public class MainActivity extends AppCompatActivity {
 		Pattern oneItemAndShortBlack = Pattern.compile(".+  +\\w");
 		Matcher findOAB = oneItemAndShortBlack.matcher(contents);
 		if (findOAB.find()) {
-			orderField.setTextColor(0xFF000000);
+			orderField.setTextColor(Color.BLACK);
 		}
 	}
 

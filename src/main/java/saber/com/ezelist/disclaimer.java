@@ -2,10 +2,12 @@ package saber.com.ezelist;
 
 import android.content.Intent;
 import android.content.res.Configuration;
+import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
+import android.view.WindowManager;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.Button;
@@ -30,7 +32,8 @@ public class disclaimer extends AppCompatActivity {
         this.cancelButton = (Button)findViewById(R.id.can);
         this.agreeButton = (Button)findViewById(R.id.agree);
 
-        getWindow().setFlags(1024, 1024);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
+                WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
         webView.getSettings().setJavaScriptEnabled(true);
 
@@ -122,7 +125,7 @@ public class disclaimer extends AppCompatActivity {
         webView.setLayerType(WebView.LAYER_TYPE_SOFTWARE, null);
         // Zero alpha makes the view itself transparent, so the layout behind it shows wherever the
         // HTML paints no background.
-        webView.setBackgroundColor(0x00000000);
+        webView.setBackgroundColor(Color.TRANSPARENT);
         webView.getSettings().setSaveFormData(true);
         // Scrolling and scroll bars are switched off at the view level. Built-in zoom stays
         // enabled below, but its on-screen controls are hidden.
@@ -139,7 +142,7 @@ public class disclaimer extends AppCompatActivity {
         webView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
         // This later call decides the layer type and replaces the software layer set above:
         // hardware from API 19 on, software before it.
-        if (Build.VERSION.SDK_INT >= 19)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
             webView.setLayerType(WebView.LAYER_TYPE_HARDWARE, null);
         else
             webView.setLayerType(WebView.LAYER_TYPE_SOFTWARE, null);
@@ -155,9 +158,9 @@ public class disclaimer extends AppCompatActivity {
         // The wipe comes first because System.exit below ends the process at once, and nothing
         // after it runs.
         deleteAppData();
-        Intent intent = new Intent("android.intent.action.MAIN");
-        intent.addCategory("android.intent.category.HOME");
-        intent.setFlags(268435456);
+        Intent intent = new Intent(Intent.ACTION_MAIN);
+        intent.addCategory(Intent.CATEGORY_HOME);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         startActivity(intent);
         finish();
         finish();
@@ -216,8 +219,8 @@ public class disclaimer extends AppCompatActivity {
     @Override
     public void onConfigurationChanged(Configuration configuration) {
         super.onConfigurationChanged(configuration);
-        if (configuration.orientation == 2) {
-        } else if (configuration.orientation != 1) {
+        if (configuration.orientation == Configuration.ORIENTATION_LANDSCAPE) {
+        } else if (configuration.orientation != Configuration.ORIENTATION_PORTRAIT) {
         }
     }
 }
