@@ -15,14 +15,13 @@ class ClearInfoClickListener implements View.OnClickListener {
 
         // Only the four contact fields are cleared, and the order list is kept. performClick then
         // saves the empty values through the save button's listener.
-        Toast toast1 = Toast.makeText(activity.getApplicationContext(), "Info Cleared", Toast.LENGTH_LONG);
-        toast1.show();
+        Toast.makeText(activity.getApplicationContext(), "Info Cleared", Toast.LENGTH_LONG).show();
 
-        (activity.nameField).setText("");
-        (activity.surnameField).setText("");
-        (activity.emailField).setText("");
-        (activity.numberField).setText("");
+        activity.nameField.setText("");
+        activity.surnameField.setText("");
+        activity.emailField.setText("");
+        activity.numberField.setText("");
 
-        (activity.saveButton).performClick();
+        activity.saveButton.performClick();
     }
 }

@@ -14,10 +14,9 @@ class ClearListClickListener implements View.OnClickListener {
     public void onClick(View v) {
 
         // The order field is emptied before the save runs, so the stored list becomes empty too.
-        Toast toast1 = Toast.makeText(activity.getApplicationContext(), "List Cleared", Toast.LENGTH_LONG);
-        toast1.show();
+        Toast.makeText(activity.getApplicationContext(), "List Cleared", Toast.LENGTH_LONG).show();
 
-        (activity.orderField).setText("");
-        (activity.saveButton).callOnClick();
+        activity.orderField.setText("");
+        activity.saveButton.callOnClick();
     }
 }

@@ -11,8 +11,8 @@ class DisclaimerExitClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        ((disclaimer) activity).onDestroy();
-        (activity).finish();
+        activity.onDestroy();
+        activity.finish();
         System.exit(0);
     }
 }

@@ -44,7 +44,7 @@ class EmailOrderListener implements View.OnClickListener {
         // The order goes in as typed under a space-aligned header. The date comes last, after its
         // own leading newline.
         record.putExtra(
-                Intent.EXTRA_TEXT, "" +
+                Intent.EXTRA_TEXT,
                 "Dear \n\nMy details are as follow: \n\n" + "Name: " + name
                 + "\nSurname: " + surname + "\n" + "Email: " + email
                 + "\n" + "Contact Number: " + number

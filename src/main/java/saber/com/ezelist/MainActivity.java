@@ -240,9 +240,6 @@ public class MainActivity extends AppCompatActivity {
 			e.printStackTrace();
 		}
 
-		SharedPreferences settings = PreferenceManager
-				.getDefaultSharedPreferences(this);
-
 		// All five calls return the preferences file named after this activity. Only the distinct
 		// text keys keep the five values apart.
 		namePrefs = getPreferences(Context.MODE_PRIVATE);

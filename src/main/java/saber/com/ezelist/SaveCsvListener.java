@@ -51,7 +51,6 @@ class SaveCsvListener implements View.OnClickListener {
         final String ITEM = "\n" + name + "," + surname + "," + email + ","
                 + number + "," + date;
         String csvFORM = order;
-        String myData = ITEM;
 
         try {
             try {
@@ -72,7 +71,7 @@ class SaveCsvListener implements View.OnClickListener {
                     // getBytes uses the platform default charset, which is UTF-8 on Android.
                     getfile.write("Name,Surname,Email,Contact Number,Date"
                             .getBytes());
-                    getfile.write(myData.getBytes());
+                    getfile.write(ITEM.getBytes());
                     // A blank line separates the details from the order table.
                     getfile.write("\n\nAmount,Item,Cost\n".getBytes());
 

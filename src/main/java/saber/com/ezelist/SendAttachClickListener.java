@@ -17,7 +17,7 @@ class SendAttachClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // The save-CSV button writes the form first, so the attachment holds what the form shows.
-        (activity.saveCsvButton).performClick();
+        activity.saveCsvButton.performClick();
 
         File csv = new File(Environment.getExternalStorageDirectory() + "/download/myorder.csv");
 

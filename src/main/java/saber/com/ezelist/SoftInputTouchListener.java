@@ -12,8 +12,8 @@ class SoftInputTouchListener implements View.OnTouchListener {
     }
     @Override
     public boolean onTouch(View view, MotionEvent motionEvent) {
-        (activity.adView).setVisibility(View.INVISIBLE);  // hide the ad on touch
-        (activity).getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);   // show soft input on touch
+        activity.adView.setVisibility(View.INVISIBLE);  // hide the ad on touch
+        activity.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);   // show soft input on touch
         // Returning false leaves the event unconsumed, so the touched view still handles it
         // normally, for example by taking focus.
         return false;

@@ -14,9 +14,9 @@ class StoreSelectListener implements AdapterView.OnItemSelectedListener {
 
         // position indexes spinnerItems directly, so that array must list items in the same order
         // as the spinner's adapter.
-        String text = String.valueOf(activity.spinnerItems[position]);
-        (activity.orderField).setText((activity.orderField).getText().toString() + text);
-        (activity.orderField).setSelection((activity.orderField).getText().length());
+        String text = activity.spinnerItems[position];
+        activity.orderField.setText(activity.orderField.getText().toString() + text);
+        activity.orderField.setSelection(activity.orderField.getText().length());
 
     }
 

@@ -13,8 +13,8 @@ class ViewHideTouchListener implements View.OnTouchListener {
     @Override
     public boolean onTouch(View view, MotionEvent motionEvent) {
 
-        (activity.adView).setVisibility(View.INVISIBLE);  // ONTOUCH HIDES THE AD
-        (activity).getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);  // SHOW SOFT INPUT
+        activity.adView.setVisibility(View.INVISIBLE);  // ONTOUCH HIDES THE AD
+        activity.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);  // SHOW SOFT INPUT
 
         // Returning false leaves the event unconsumed, so the touched view still handles it
         // normally, for example by taking focus.
