@@ -96,10 +96,10 @@ public class MainActivity extends AppCompatActivity {
 		String contents = orderField.getText().toString();
 		// Any line followed by two spaces turns the order text green
 		List<String> lines = new ArrayList<String>(Arrays.asList(contents.split("\n")));
-		Pattern  thereAreAtLeast4Items = Pattern.compile(".+  ");
+		Pattern  lineAndTwoSpaces = Pattern.compile(".+  ");
 		// lines.toString() puts everything on one line as "[a, b]", so this finds any double space
 		// anywhere in the text. An empty field gives "\n[]" and no match.
-		Matcher  items = thereAreAtLeast4Items.matcher("\n"+lines);
+		Matcher  items = lineAndTwoSpaces.matcher("\n"+lines);
 		if (items.find()) {
 			orderField.setTextColor(Color.GREEN);
 		}
@@ -124,8 +124,8 @@ public class MainActivity extends AppCompatActivity {
 	 */
 	public void checkTwoItemsOverTwoLines(){
 		String contents = orderField.getText().toString();
-		Pattern oneItemAndShortBlack = Pattern.compile(".+  +\\w+  +.+\n+.+  ");
-		Matcher findOAB = oneItemAndShortBlack.matcher(contents);
+		Pattern oneItemAndShortGreen = Pattern.compile(".+  +\\w+  +.+\n+.+  ");
+		Matcher findOAB = oneItemAndShortGreen.matcher(contents);
 		if (findOAB.find()) {
 			orderField.setTextColor(Color.GREEN);
 		}
@@ -136,8 +136,8 @@ public class MainActivity extends AppCompatActivity {
 	 */
 	public void checkFourItemsOverTwoLines(){
 		String contents = orderField.getText().toString();
-		Pattern oneItemAndShortBlack = Pattern.compile(".+  +\\w+  +.+\n+.+  +\\w+  ");
-		Matcher findOAB = oneItemAndShortBlack.matcher(contents);
+		Pattern oneItemAndShortGreen = Pattern.compile(".+  +\\w+  +.+\n+.+  +\\w+  ");
+		Matcher findOAB = oneItemAndShortGreen.matcher(contents);
 		if (findOAB.find()) {
 			orderField.setTextColor(Color.GREEN);
 		}
@@ -147,10 +147,10 @@ public class MainActivity extends AppCompatActivity {
 	 * Black once the third column of the second line begins, e.g. "2  milk  10\n1  eggs  3".
 	 */
 	public void checkFourItemsBlack(){
-		String contents1 = orderField.getText().toString();
+		String contents = orderField.getText().toString();
 		Pattern  oneItemAndShortBlack = Pattern.compile(".+  +\\w+  +.+\n+.+  +\\w+  +\\w");
-		Matcher  notSimillar = oneItemAndShortBlack.matcher(contents1);
-		if (notSimillar.find()) {
+		Matcher  findOAB = oneItemAndShortBlack.matcher(contents);
+		if (findOAB.find()) {
 			orderField.setTextColor(Color.BLACK);
 		}
 	}
@@ -161,8 +161,8 @@ public class MainActivity extends AppCompatActivity {
 	 */
 	public void checkTwoItemsOneLine(){
 		String contents = orderField.getText().toString();
-		Pattern oneItemAndShortBlack = Pattern.compile(".+  +\\w+  ");
-		Matcher findOAB = oneItemAndShortBlack.matcher(contents);
+		Pattern oneItemAndShortGreen = Pattern.compile(".+  +\\w+  ");
+		Matcher findOAB = oneItemAndShortGreen.matcher(contents);
 		if (findOAB.find()) {
 			orderField.setTextColor(Color.GREEN);
 		}

@@ -27,7 +27,7 @@ class SaveCsvListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         String date = activity.dateText.getText().toString();
-        FileOutputStream getfile = null;
+        FileOutputStream outputStream = null;
 
         String files = "/myorder.csv";
         String name, surname, email, number, order;
@@ -48,7 +48,7 @@ class SaveCsvListener implements View.OnClickListener {
         order = ordero.getText().toString();
 
         // Starts with "\n" because the header line before it is written without one.
-        final String ITEM = "\n" + name + "," + surname + "," + email + ","
+        final String details = "\n" + name + "," + surname + "," + email + ","
                 + number + "," + date;
         String csvFORM = order;
 
@@ -63,21 +63,21 @@ class SaveCsvListener implements View.OnClickListener {
                             Environment.getExternalStorageDirectory()
                                     + "/download" + files);
                     // Opened without append, so each save replaces the previous file.
-                    getfile = new FileOutputStream(sdFILE);
+                    outputStream = new FileOutputStream(sdFILE);
 
                     // double spaces in the order separate the CSV columns
                     csvFORM = csvFORM.replace("  ", ",");
 
                     // getBytes uses the platform default charset, which is UTF-8 on Android.
-                    getfile.write("Name,Surname,Email,Contact Number,Date"
+                    outputStream.write("Name,Surname,Email,Contact Number,Date"
                             .getBytes());
-                    getfile.write(ITEM.getBytes());
+                    outputStream.write(details.getBytes());
                     // A blank line separates the details from the order table.
-                    getfile.write("\n\nAmount,Item,Cost\n".getBytes());
+                    outputStream.write("\n\nAmount,Item,Cost\n".getBytes());
 
                     // Replacement runs left to right: "2  milk  10" becomes "2,milk,10", three
                     // spaces give ", " and four give ",," with an empty column.
-                    getfile.write(csvFORM.getBytes());
+                    outputStream.write(csvFORM.getBytes());
                     Toast.makeText(activity.getApplicationContext(), "File Created",
                             Toast.LENGTH_LONG).show();
 
@@ -95,9 +95,9 @@ class SaveCsvListener implements View.OnClickListener {
                         Toast.LENGTH_LONG).show();
             }
         } finally {
-            if (getfile != null) {
+            if (outputStream != null) {
                 try {
-                    getfile.close();
+                    outputStream.close();
                 } catch (IOException exception) {
                     exception.printStackTrace();
                 }
