@@ -163,7 +163,6 @@ public class disclaimer extends AppCompatActivity {
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         startActivity(intent);
         finish();
-        finish();
         System.exit(0);
     }
     /**
@@ -212,7 +211,6 @@ public class disclaimer extends AppCompatActivity {
 
     @Override
     public void onResume() {
-        super.onResume();
         super.onResume();
     }
 
